@@ -1,0 +1,6 @@
+package com.prinora.carframe;
+
+public class Global {
+
+	public static boolean isAdVisible = true;
+}
