@@ -365,17 +365,15 @@ public class newbackactivity extends Activity {
 			name.setText((CharSequence) resultp.get(TAG_CATE_NAME));
 			app_pakege.setText((CharSequence) resultp.get(TAG_PAKEGE));
 			
-			// Online the logo is a URL, offline it is stored image bytes
-			if (isInternetPresent) {
+			// A logo URL goes to the loader, online or not; stored image bytes are decoded here
+			if (isInternetPresent || resultp.get(TAG_CATE_LOGO) instanceof String) {
 
 				// Online the logo entry holds the full image URL built in doInBackground, so the
 				// loader gets a URL string, not a bare file name.
 				imageLoader.DisplayImage((String) resultp.get(TAG_CATE_LOGO),
 						thumb_image);
 			} else {
-				// The offline branch casts the logo entry to byte[]; entries filled by
-				// LoadAllProducts hold a String there, so a map used here must come from a source
-				// that stores image bytes under TAG_CATE_LOGO.
+				// Offline, a logo entry that is not a URL string holds image bytes.
 				ByteArrayInputStream is = new ByteArrayInputStream(
 						(byte[]) (byte[]) resultp.get(TAG_CATE_LOGO));
 				Bitmap I_bitmap = BitmapFactory.decodeStream(is);

@@ -170,6 +170,10 @@ public class newbackactivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(3, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+		// the connection is lost after the list has loaded: a row still binds
+		shadowOf((ConnectivityManager) grid.getContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals("Alpha", text(grid.getAdapter().getView(0, null, grid), R.id.tvNameImageGrid));
 	}
 
 	@Test
