@@ -375,7 +375,7 @@ public class newbackactivity extends Activity {
 			} else {
 				// Offline, a logo entry that is not a URL string holds image bytes.
 				ByteArrayInputStream is = new ByteArrayInputStream(
-						(byte[]) (byte[]) resultp.get(TAG_CATE_LOGO));
+						(byte[]) resultp.get(TAG_CATE_LOGO));
 				Bitmap I_bitmap = BitmapFactory.decodeStream(is);
 				thumb_image.setImageBitmap(I_bitmap);
 
