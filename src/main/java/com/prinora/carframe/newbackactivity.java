@@ -79,7 +79,6 @@ public class newbackactivity extends Activity {
 	 */
 	public void loadAds() {
 
-		AdRequest adRequest1 = new AdRequest.Builder().build();
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Prepare the Interstitial Ad
 		interstitial = new InterstitialAd(newbackactivity.this);
